@@ -202,6 +202,9 @@ public class CarFragment extends Fragment {
 			allPriceTv.setText(allprice + "元");
 		}
 		if (isjr == 1) {
+			if (jieriLl != null) {
+				jieriLl.setVisibility(View.VISIBLE);
+			}
 			for (ProductItem item : list) {
 				ydprice += item.getNumber() * item.getYdprice();
 			}
@@ -218,6 +221,8 @@ public class CarFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		adapter.notifyDataSetChanged();
+		noneLl.setVisibility(list.size() != 0 ? View.GONE : View.VISIBLE);
 		changeTotalPrice();
 	}
 

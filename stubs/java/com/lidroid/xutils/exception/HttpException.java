@@ -1,0 +1,8 @@
+package com.lidroid.xutils.exception;
+
+/** Stand-in for xUtils 2's HttpException. */
+public class HttpException extends Exception {
+	public HttpException(Throwable cause) {
+		super(cause);
+	}
+}
