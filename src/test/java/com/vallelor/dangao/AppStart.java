@@ -1,8 +1,5 @@
 package com.vallelor.dangao;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** The README's start, outside the test run: the stand-in server, MainActivity, and the texts it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -23,7 +18,6 @@ public class AppStart {
 		new ShopAppTest().resetApp();
 		MainActivity activity = ShopAppTest.start(MainActivity.class, null);
 		ShopAppTest.adapter(ShopAppTest.shownTab(activity));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		print(activity.getWindow().getDecorView());
 	}
 

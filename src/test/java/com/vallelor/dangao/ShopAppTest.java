@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -240,6 +241,17 @@ public class ShopAppTest {
 		controller.restart().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(controller.get().findViewById(R.id.ll_none_product).isShown());
+	}
+
+	@Test
+	public void cartRequestsFailingAfterTheUserLeftOnlyToast() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		String port = System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+		MainActivity.type = 200;
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		silent.close();
+		System.setProperty("http.proxyPort", port);
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
 	}
 
 	@Test

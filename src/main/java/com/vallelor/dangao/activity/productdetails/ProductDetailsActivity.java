@@ -155,7 +155,7 @@ public class ProductDetailsActivity extends Activity {
         sizeGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               if (position!=seled){
+               if (position!=seled&&details!=null){
                    seled=position;
                    sizeAdapter.setSeled(seled);
                    sizeAdapter.notifyDataSetChanged();

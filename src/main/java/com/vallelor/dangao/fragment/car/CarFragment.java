@@ -240,7 +240,7 @@ public class CarFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getActivity(), "网络请求失败",
+						Toast.makeText(allView.getContext(), "网络请求失败",
 								Toast.LENGTH_SHORT).show();
 						if (progressDialog.isShowing()) {
 							progressDialog.cancel();
@@ -280,7 +280,7 @@ public class CarFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getActivity(), "请求发送失败",
+						Toast.makeText(allView.getContext(), "请求发送失败",
 								Toast.LENGTH_SHORT).show();
 						if (progressDialog.isShowing()) {
 							progressDialog.cancel();
@@ -296,7 +296,7 @@ public class CarFragment extends Fragment {
 						try {
 							JSONObject jb = new JSONObject(arg0.result);
 							Log.i("shuchu", arg0.result);
-							Toast.makeText(getActivity(), jb.getString("msg"),
+							Toast.makeText(allView.getContext(), jb.getString("msg"),
 									Toast.LENGTH_SHORT).show();
 							jb.getInt("status");
 						} catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.vallelor.dangao.fragment.help;
 
 import android.app.ListFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,6 +31,7 @@ public class HelpFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		final Context context = getActivity();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("jsonstr", new Gson().toJson(new HashMap<String, Object>()));
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, URLString.HELP_CENTER, params,
@@ -37,7 +39,7 @@ public class HelpFragment extends ListFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -47,7 +49,7 @@ public class HelpFragment extends ListFragment {
 						for (Map<String, String> item : list) {
 							titles.add(item.get("title"));
 						}
-						setListAdapter(new ArrayAdapter<String>(getActivity(),
+						setListAdapter(new ArrayAdapter<String>(context,
 								android.R.layout.simple_list_item_1, titles));
 					}
 				});
