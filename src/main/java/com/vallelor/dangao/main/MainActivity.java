@@ -42,8 +42,8 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		tabLl = (LinearLayout) findViewById(R.id.ll_main_tab);
-		numTv = (TextView) findViewById(R.id.unread_car_number);
+		tabLl = findViewById(R.id.ll_main_tab);
+		numTv = findViewById(R.id.unread_car_number);
 		showNumber();
 		changeIndex(0);
 		getKeFuPost();

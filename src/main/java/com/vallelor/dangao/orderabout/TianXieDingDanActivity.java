@@ -38,9 +38,9 @@ public class TianXieDingDanActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tian_xie_ding_dan);
-		nameEt = (EditText) findViewById(R.id.et_order_name);
-		phoneEt = (EditText) findViewById(R.id.et_order_phone);
-		addressEt = (EditText) findViewById(R.id.et_order_address);
+		nameEt = findViewById(R.id.et_order_name);
+		phoneEt = findViewById(R.id.et_order_phone);
+		addressEt = findViewById(R.id.et_order_address);
 		findViewById(R.id.bn_order_submit).setOnClickListener(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("请稍候...");

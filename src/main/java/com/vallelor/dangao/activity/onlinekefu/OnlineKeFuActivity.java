@@ -31,7 +31,7 @@ public class OnlineKeFuActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_online_ke_fu);
-		contentEt = (EditText) findViewById(R.id.et_kefu_content);
+		contentEt = findViewById(R.id.et_kefu_content);
 		findViewById(R.id.bn_kefu_send).setOnClickListener(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("请稍候...");

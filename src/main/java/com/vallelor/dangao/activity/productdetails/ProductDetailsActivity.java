@@ -91,33 +91,33 @@ public class ProductDetailsActivity extends Activity {
         //初始化数据
         proid= getIntent().getStringExtra("proid");
         //尺寸
-        sizeGv= (My2GridView) findViewById(R.id.mgv_details_size);
+        sizeGv= findViewById(R.id.mgv_details_size);
         //回复内容
-        replayLv= (MyListView) findViewById(R.id.lv_details_replay);
+        replayLv= findViewById(R.id.lv_details_replay);
         //图片
-        imgWv= (WebView) findViewById(R.id.wv_img_content);
+        imgWv= findViewById(R.id.wv_img_content);
         //原价
-        yuanjiaTv= (TextView) findViewById(R.id.tv_dt_yuanjia);
+        yuanjiaTv= findViewById(R.id.tv_dt_yuanjia);
         yuanjiaTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
         //轮播
-        slideShowView= (NoLinkSlideShowView) findViewById(R.id.slideshowView);
+        slideShowView= findViewById(R.id.slideshowView);
         //产品名称
-        nameTv= (TextView) findViewById(R.id.tv_details_name);
+        nameTv= findViewById(R.id.tv_details_name);
         //产品编号
-        bianhaoTv= (TextView) findViewById(R.id.tv_details_bianhao);
+        bianhaoTv= findViewById(R.id.tv_details_bianhao);
         //售价
-        hyuanTv= (TextView) findViewById(R.id.tv_details_hjia);
+        hyuanTv= findViewById(R.id.tv_details_hjia);
         //评论数量
-        numberTv= (TextView) findViewById(R.id.tv_detail_pnumber);
+        numberTv= findViewById(R.id.tv_detail_pnumber);
         //购物车
-        carIv= (ImageView) findViewById(R.id.iv_pdetail_car);
+        carIv= findViewById(R.id.iv_pdetail_car);
 
-        kefuLl= (LinearLayout) findViewById(R.id.ll_pdb_kefu);
-        carLl= (LinearLayout) findViewById(R.id.ll_pdb_car);
-        phoneLl= (LinearLayout) findViewById(R.id.ll_pdb_phone);
-        addCarLl= (LinearLayout) findViewById(R.id.ll_pdb_addcar);
-        shopLl= (LinearLayout) findViewById(R.id.ll_pdb_shop);
-        numTv= (TextView) findViewById(R.id.unread_car_number2);
+        kefuLl= findViewById(R.id.ll_pdb_kefu);
+        carLl= findViewById(R.id.ll_pdb_car);
+        phoneLl= findViewById(R.id.ll_pdb_phone);
+        addCarLl= findViewById(R.id.ll_pdb_addcar);
+        shopLl= findViewById(R.id.ll_pdb_shop);
+        numTv= findViewById(R.id.unread_car_number2);
         addListener();
         //网络请求
         getProductDetailsPost();

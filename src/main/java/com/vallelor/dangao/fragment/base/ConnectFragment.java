@@ -22,11 +22,11 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_base_connect, container, false);
-		qqLl = (LinearLayout) view.findViewById(R.id.ll_bottom_qq);
-		phoneLl = (LinearLayout) view.findViewById(R.id.ll_bottom_phone);
-		weixinLl = (LinearLayout) view.findViewById(R.id.ll_bottom_weixin);
+		qqLl = view.findViewById(R.id.ll_bottom_qq);
+		phoneLl = view.findViewById(R.id.ll_bottom_phone);
+		weixinLl = view.findViewById(R.id.ll_bottom_weixin);
 		dialogView = inflater.inflate(R.layout.dialog_base, null);
-		okBn = (Button) dialogView.findViewById(R.id.bn_dialog_base_ok);
+		okBn = dialogView.findViewById(R.id.bn_dialog_base_ok);
 		okBn.setOnClickListener(this);
 		return view;
 	}

@@ -67,18 +67,18 @@ public class CarFragment extends Fragment {
 			Bundle savedInstanceState) {
 		allView = inflater.inflate(R.layout.fragment_main_car, container,
 				false);
-		allPriceTv = (TextView) allView.findViewById(R.id.tv_car_total);
-		listView = (ListView) allView.findViewById(R.id.lv_car_product);
-		noneLl = (LinearLayout) allView.findViewById(R.id.ll_none_product);
-		jixuTv = (TextView) allView.findViewById(R.id.tv_car_jixu);
-		nextTv = (TextView) allView.findViewById(R.id.tv_car_next);
-		goonBn = (Button) allView.findViewById(R.id.bn_car_goon);
+		allPriceTv = allView.findViewById(R.id.tv_car_total);
+		listView = allView.findViewById(R.id.lv_car_product);
+		noneLl = allView.findViewById(R.id.ll_none_product);
+		jixuTv = allView.findViewById(R.id.tv_car_jixu);
+		nextTv = allView.findViewById(R.id.tv_car_next);
+		goonBn = allView.findViewById(R.id.bn_car_goon);
 		jixuTv.setOnClickListener(listener);
 		nextTv.setOnClickListener(listener);
 		goonBn.setOnClickListener(listener);
-		jieriLl = (LinearLayout) allView.findViewById(R.id.ll_jieri_all);
-		jierinameTv = (TextView) allView.findViewById(R.id.tv_jieri_name);
-		jieriPriceTv = (TextView) allView.findViewById(R.id.tv_jieri_price);
+		jieriLl = allView.findViewById(R.id.ll_jieri_all);
+		jierinameTv = allView.findViewById(R.id.tv_jieri_name);
+		jieriPriceTv = allView.findViewById(R.id.tv_jieri_price);
 		initView();
 		getJieRiPost();
 		return allView;

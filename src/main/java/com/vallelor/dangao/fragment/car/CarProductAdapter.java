@@ -48,14 +48,14 @@ public class CarProductAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_car_product, null);
 			holder = new Holder();
-			holder.headIv = (ImageView) convertView.findViewById(R.id.iv_car_product_head);
-			holder.nameTv = (TextView) convertView.findViewById(R.id.tv_car_product_name);
-			holder.numberTv = (TextView) convertView.findViewById(R.id.tv_car_product_number);
-			holder.fujiaTv=(TextView) convertView.findViewById(R.id.tv_car_product_fujia);
-			holder.priceTv = (TextView) convertView.findViewById(R.id.tv_car_product_price);
-			holder.delIv = (ImageView) convertView.findViewById(R.id.iv_product_del);
-			holder.addIv = (ImageView) convertView.findViewById(R.id.iv_product_add);
-			holder.deleteTv = (TextView) convertView.findViewById(R.id.tv_car_product_delete);
+			holder.headIv = convertView.findViewById(R.id.iv_car_product_head);
+			holder.nameTv = convertView.findViewById(R.id.tv_car_product_name);
+			holder.numberTv = convertView.findViewById(R.id.tv_car_product_number);
+			holder.fujiaTv=convertView.findViewById(R.id.tv_car_product_fujia);
+			holder.priceTv = convertView.findViewById(R.id.tv_car_product_price);
+			holder.delIv = convertView.findViewById(R.id.iv_product_del);
+			holder.addIv = convertView.findViewById(R.id.iv_product_add);
+			holder.deleteTv = convertView.findViewById(R.id.tv_car_product_delete);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
