@@ -113,14 +113,14 @@ public class MainActivity extends Activity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(MainActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject jb = new JSONObject(arg0.result);
+							JSONObject jb = new JSONObject(responseInfo.result);
 							tel = jb.getString("tel");
 							qq = jb.getString("qq");
 						} catch (JSONException e) {

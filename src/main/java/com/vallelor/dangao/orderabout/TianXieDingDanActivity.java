@@ -81,16 +81,16 @@ public class TianXieDingDanActivity extends Activity implements View.OnClickList
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(TianXieDingDanActivity.this, "请求发送失败", Toast.LENGTH_SHORT).show();
 						progressDialog.cancel();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						progressDialog.cancel();
 						try {
-							JSONObject jb = new JSONObject(arg0.result);
+							JSONObject jb = new JSONObject(responseInfo.result);
 							String msg = jb.getString("msg");
 							if (jb.getInt("status") == 1) {
 								msg += "，订单号：" + jb.getString("orderid") + "，金额：" + jb.getInt("price") + "元";

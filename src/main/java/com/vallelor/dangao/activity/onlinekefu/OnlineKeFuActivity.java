@@ -51,16 +51,16 @@ public class OnlineKeFuActivity extends Activity implements View.OnClickListener
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(OnlineKeFuActivity.this, "请求发送失败", Toast.LENGTH_SHORT).show();
 						progressDialog.cancel();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						progressDialog.cancel();
 						try {
-							JSONObject jb = new JSONObject(arg0.result);
+							JSONObject jb = new JSONObject(responseInfo.result);
 							Toast.makeText(OnlineKeFuActivity.this, jb.getString("msg"), Toast.LENGTH_SHORT).show();
 							if (jb.getInt("status") == 1) {
 								finish();

@@ -239,7 +239,7 @@ public class CarFragment extends Fragment {
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(allView.getContext(), "网络请求失败",
 								Toast.LENGTH_SHORT).show();
 						if (progressDialog.isShowing()) {
@@ -249,10 +249,10 @@ public class CarFragment extends Fragment {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						LogTagTools.logShuChu("**节日节日*****" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						LogTagTools.logShuChu("**节日节日*****" + responseInfo.result);
 						try {
-							JSONObject jb = new JSONObject(arg0.result);
+							JSONObject jb = new JSONObject(responseInfo.result);
 							if (jb.getInt("isjr") == 1) {
 								isjr = 1;
 								jierinameTv.setText(jb.getString("jrname")
@@ -279,7 +279,7 @@ public class CarFragment extends Fragment {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(allView.getContext(), "请求发送失败",
 								Toast.LENGTH_SHORT).show();
 						if (progressDialog.isShowing()) {
@@ -289,13 +289,13 @@ public class CarFragment extends Fragment {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (progressDialog.isShowing()) {
 							progressDialog.cancel();
 						}
 						try {
-							JSONObject jb = new JSONObject(arg0.result);
-							Log.i("shuchu", arg0.result);
+							JSONObject jb = new JSONObject(responseInfo.result);
+							Log.i("shuchu", responseInfo.result);
 							Toast.makeText(allView.getContext(), jb.getString("msg"),
 									Toast.LENGTH_SHORT).show();
 							jb.getInt("status");

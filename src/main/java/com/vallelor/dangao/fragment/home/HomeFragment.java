@@ -38,13 +38,13 @@ public class HomeFragment extends ListFragment {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						list = new Gson().fromJson(arg0.result, new TypeToken<List<ProductItem>>() {}.getType());
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						list = new Gson().fromJson(responseInfo.result, new TypeToken<List<ProductItem>>() {}.getType());
 						List<String> names = new ArrayList<String>();
 						for (ProductItem item : list) {
 							names.add(item.getProname() + "　￥" + item.getPrice());
