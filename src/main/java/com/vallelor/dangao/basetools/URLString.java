@@ -95,11 +95,11 @@ public class URLString {
 	//获取商品图片json
 	public static final String DETAILS_IMG_URL = URL_BASE+"index.php/Product/getProImg/proid/";
 	//获取商品详情json
-	public static final String PRODUCT_DETALSE = URL_BASE+"index.php/Product";
+	public static final String PRODUCT_DETAILS = URL_BASE+"index.php/Product";
 	//获取商品回复json
-	public static final String DETAILSE_REPLAY = URL_BASE+"index.php/Product/getpinglun";
+	public static final String DETAILS_REPLAY = URL_BASE+"index.php/Product/getpinglun";
 	//获取商品尺寸json
-	public static final String DETAILSE_SIZE = URL_BASE+"Product/getChiCun";
+	public static final String DETAILS_SIZE = URL_BASE+"Product/getChiCun";
 	
 	//提交订单
 	public static final String MAKE_ORDER=URL_BASE+"index.php/Orders/addOk";

@@ -23,7 +23,7 @@ public class DetailsReplayActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("jsonstr", new Gson().toJson(Collections.singletonMap("proid", getIntent().getStringExtra("proid"))));
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, URLString.DETAILSE_REPLAY, requestParams, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, URLString.DETAILS_REPLAY, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				Toast.makeText(DetailsReplayActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();

@@ -180,7 +180,7 @@ public class ProductDetailsActivity extends Activity {
     }
 
     public void click(View v){
-        Intent inten2t;
+        Intent intent2;
         switch (v.getId()){
             case R.id.ll_pdb_kefu:
             case R.id.tv_details_online://客服
@@ -190,8 +190,8 @@ public class ProductDetailsActivity extends Activity {
             case R.id.ll_pdb_car://购物车
                 //来到购物车
                 MainActivity.type=200;
-                inten2t = new Intent(ProductDetailsActivity.this, MainActivity.class);
-                startActivity(inten2t);
+                intent2 = new Intent(ProductDetailsActivity.this, MainActivity.class);
+                startActivity(intent2);
                 break;
             case R.id.ll_pdb_phone:
             case R.id.tv_details_phone://电话
