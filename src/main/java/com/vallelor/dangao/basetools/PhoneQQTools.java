@@ -15,7 +15,7 @@ public class PhoneQQTools {
 	 * @param context
 	 */
 	public static void callPhone(Context context){
-		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ Uri.parse(MainActivity.tel.replaceAll("-", ""))));
+		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ MainActivity.tel.replaceAll("-", "")));
 		context.startActivity(intent);
 	}
 	
